@@ -1,0 +1,4 @@
+package com.yc.sleep.http;
+
+public class Url {
+}
