@@ -10,7 +10,7 @@ import com.yc.basis.utils.MyLog;
 import java.io.File;
 
 public class HttpViode {
-    private static String httpIp = "https://files.example/sleep/";
+    private static String httpIp = System.getProperty("sleep.files", "https://files.example/sleep/");
     private static String fileName = "sleepVideo";
 
     public static void loadOne(String fileTxt, BaseHttpListener listener) {

@@ -177,8 +177,9 @@ public class TwoFragment extends BaseFragment {
             if (minute > 0) {
                 time += minute * minuteTime;
             }
-
-
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new CountDownTimer(time, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
