@@ -179,4 +179,21 @@ public class LightMusicTest extends AppTest {
         assertEquals(View.GONE, view(R.id.fl_one).getVisibility());
         assertEquals("1", ((TextView) one.requireView().findViewById(R.id.tv_yl_number)).getText().toString());
     }
+
+    @Test
+    public void aTrackAskedForTwiceOrStoppedStillPlays() throws Exception {
+        open();
+        known(1);
+        MediaPlayerUtils utils = new MediaPlayerUtils();
+        utils.initUrl(track(1).getAbsolutePath());
+        utils.initUrl(track(1).getAbsolutePath());
+        idle();
+        MediaPlayer player = field(utils, "mediaPlayer");
+        assertTrue(player.isPlaying());
+        utils.stop();
+        idle();
+        assertFalse(player.isPlaying());
+        utils.play();
+        assertTrue(player.isPlaying());
+    }
 }

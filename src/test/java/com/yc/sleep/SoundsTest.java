@@ -19,9 +19,12 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.yc.sleep.adapter.OneAdapter;
 import com.yc.sleep.ui.MainActivity;
+import com.yc.sleep.util.MediaUtil;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class SoundsTest extends AppTest {
     private static final String[] LABELS = {"雨声", "海浪", "风声", "篝火", "鸟鸣", "雷声", "溪流", "蝉鸣"};
@@ -193,5 +196,31 @@ public class SoundsTest extends AppTest {
         assertFalse(playing(sound(one, LABELS[0])));
         idleFor(2000);
         assertEquals("", text(R.id.tv_one_time));
+    }
+
+    @Test
+    public void aSoundLoopsPastEachHandoverAndAgainAfterStop() throws Exception {
+        open();
+        ShadowMediaPlayer.addMediaInfo(rawSound(R.raw.rain), new ShadowMediaPlayer.MediaInfo(200000, 0));
+        click(row(one, 0));
+        Object rain = sound(one, LABELS[0]);
+        idleFor(210000);
+        assertTrue(playing(rain));
+        click(row(one, 0));
+        click(row(one, 1));
+        assertTrue(((MediaPlayer) field(rain, "mediaPlayerOne")).isPlaying());
+        idleFor(4300);
+        ((OneAdapter) field(one, "adapter")).release();
+        idleFor(1000);
+
+        MediaUtil util = new MediaUtil();
+        util.initUrl("waves");
+        idle();
+        util.stop();
+        util.play();
+        assertTrue(playing(util));
+        idleFor(5100);
+        assertTrue(playing(util));
+        assertEquals(1f, shadowOf((MediaPlayer) field(util, "mediaPlayerTwo")).getLeftVolume(), 0.001f);
     }
 }

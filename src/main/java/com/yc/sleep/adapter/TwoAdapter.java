@@ -198,6 +198,7 @@ public class TwoAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
                         stopAll();
                     }else {
 
+                        clear();
                         entity.isSelect=true;
 
                         index=position;
@@ -243,7 +244,7 @@ public class TwoAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
 
     /**
      * Requires context to be a BasisBaseActivity. The loading layout is removed on both success
-     * and error.
+     * and error; an error on the row still chosen clears it as delete does.
      */
     private void load(TypeEntity entity,int postion){
         ((BasisBaseActivity)context).showLoadLayout();
@@ -265,6 +266,9 @@ public class TwoAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
 
             @Override
             public void error(String msg) {
+                if(index==postion){
+                    delete();
+                }
                 ((BasisBaseActivity)context).removeLoadLayout();
             }
         });

@@ -22,9 +22,11 @@ public class MediaPlayerUtils implements MediaPlayer.OnCompletionListener, Media
 
     public void initUrl(String url) {
         // Passing the same non-empty url again calls play(), which toggles pause and resume
-        // instead of reloading.
+        // instead of reloading. While it is still preparing, onPrepared starts it.
         if (!DataUtils.isEmpty(url) && url.equals(oldUrl)) {//是同一个音乐,就免掉了加载,直接播放
-            play();
+            if (type != 0) {
+                play();
+            }
             return;
         }
         oldUrl = url;
@@ -40,6 +42,7 @@ public class MediaPlayerUtils implements MediaPlayer.OnCompletionListener, Media
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
+            oldUrl = "";
         }
     }
 
@@ -58,8 +61,8 @@ public class MediaPlayerUtils implements MediaPlayer.OnCompletionListener, Media
         } else if (type == 3) {
 
         } else {
-            // Reached from state 0, that is from onPrepared. Playback loops until paused or
-            // stopped.
+            // Reached from state 0, that is from onPrepared or after stop(). Playback loops until
+            // paused or stopped.
             type = 1;
             mediaPlayer.start();
             mediaPlayer.setLooping(true);
@@ -83,8 +86,10 @@ public class MediaPlayerUtils implements MediaPlayer.OnCompletionListener, Media
     public void stop() {
         if (null != mediaPlayer) {
             // A stopped player must be prepared again before it can start, and prepare here blocks
-            // until done. Clearing oldUrl makes the next initUrl reload even for the same url.
+            // until done, so play() then starts it. Clearing oldUrl makes the next initUrl reload
+            // even for the same url, and keeps onPrepared from starting it.
             mediaPlayer.stop();
+            type = 0;
             oldUrl = "";
             try {
                 mediaPlayer.prepare();
@@ -171,6 +176,9 @@ public class MediaPlayerUtils implements MediaPlayer.OnCompletionListener, Media
 
     @Override
     public void onPrepared(MediaPlayer mp) {
-        play();
+        // stop() prepares again with oldUrl cleared; that must not start playback.
+        if (!DataUtils.isEmpty(oldUrl)) {
+            play();
+        }
     }
 }

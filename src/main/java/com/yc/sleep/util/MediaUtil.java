@@ -32,9 +32,10 @@ public class MediaUtil implements MediaPlayer.OnCompletionListener, MediaPlayer.
     private CountDownTimer timerSecond;//秒计时器
     private Handler handler;
     /**
-     * volume is kept so the standby player can be given it at handover.
+     * volume is kept so the standby player can be given it at handover. It starts at 1, the
+     * volume a new player has.
      */
-    private float volume;
+    private float volume = 1;
 
     public MediaUtil() {
         handler = new Handler();
@@ -67,6 +68,7 @@ public class MediaUtil implements MediaPlayer.OnCompletionListener, MediaPlayer.
         }
         try {
             type = 0;
+            index = 1;
             initOne();
             initTwo();
         } catch (Exception e) {
@@ -158,8 +160,10 @@ public class MediaUtil implements MediaPlayer.OnCompletionListener, MediaPlayer.
     public void stop() {
         if (null != mediaPlayerOne) {
             // Each stopped player is prepared again so it can start later, and oldUrl is cleared
-            // to force a reload.
+            // to force a reload, so onPrepared leaves it stopped. type 0 lets the next play() start it,
+            // as after pause.
             mediaPlayerOne.stop();
+            type = 0;
             oldUrl = "";
             try {
                 mediaPlayerOne.prepare();
@@ -199,6 +203,7 @@ public class MediaUtil implements MediaPlayer.OnCompletionListener, MediaPlayer.
         if (millisecond != null) {
             millisecond.cancel();
         }
+        handler.removeCallbacksAndMessages(null);
     }
 
     public void setVolume(float a) {
@@ -243,7 +248,10 @@ public class MediaUtil implements MediaPlayer.OnCompletionListener, MediaPlayer.
 
     @Override
     public void onPrepared(MediaPlayer mp) {
-        play();
+        // stop() prepares again with oldUrl cleared; that must not start playback.
+        if (!DataUtils.isEmpty(oldUrl)) {
+            play();
+        }
     }
 
     @Override
@@ -257,8 +265,8 @@ public class MediaUtil implements MediaPlayer.OnCompletionListener, MediaPlayer.
         if (timerSecond != null) {
             timerSecond.cancel();
         }
-        // Polls once a second for up to 100 s. When 5 s or less remain on the active player, it
-        // hands over to the 50 ms timer.
+        // Polls once a second, 100 s at a time, re-armed until 5 s or less remain on the active
+        // player; then it hands over to the 50 ms timer.
         timerSecond = new CountDownTimer(100000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -277,6 +285,9 @@ public class MediaUtil implements MediaPlayer.OnCompletionListener, MediaPlayer.
 
             @Override
             public void onFinish() {
+                if (type != 0) {
+                    setTimerSecond();
+                }
             }
         };
         timerSecond.start();

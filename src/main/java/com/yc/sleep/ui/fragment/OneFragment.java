@@ -156,9 +156,8 @@ public class OneFragment extends BaseFragment {
      */
     private JSONArray getArray(String name) {
         AssetManager manager = MyApp.context.getAssets();
-        try {
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(manager.open(name)))) {
             StringBuilder sb = new StringBuilder();
-            BufferedReader br = new BufferedReader(new InputStreamReader(manager.open(name)));
             String str;
             while ((str = br.readLine()) != null) {
                 sb.append(str);

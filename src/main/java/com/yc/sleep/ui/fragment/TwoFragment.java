@@ -301,10 +301,10 @@ public class TwoFragment extends BaseFragment {
                 } else {
                     adapter.allYl = 0;
                 }
-                // When the saved music volume is 0, the voice-call stream maximum is used as the
-                // level to restore.
+                // When the saved music volume is 0, the music stream maximum is used as the level
+                // to restore.
                 if (xtYl == 0) {
-                    xtYl = am.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL);
+                    xtYl = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                 }
                 // allYl is only set to 1 or 0 here, so the music volume becomes xtYl or 0.
                 // FLAG_PLAY_SOUND plays the system feedback sound.
