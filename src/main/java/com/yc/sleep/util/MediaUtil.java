@@ -160,8 +160,8 @@ public class MediaUtil implements MediaPlayer.OnCompletionListener, MediaPlayer.
     public void stop() {
         if (null != mediaPlayerOne) {
             // Each stopped player is prepared again so it can start later, and oldUrl is cleared
-            // to force a reload, so onPrepared leaves it stopped. type 0 lets the next play() start it,
-            // as after pause.
+            // to force a reload, so onPrepared leaves it stopped. type 0 lets the next play()
+            // start it, as after pause.
             mediaPlayerOne.stop();
             type = 0;
             oldUrl = "";
