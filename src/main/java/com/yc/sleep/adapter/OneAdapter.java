@@ -54,11 +54,11 @@ public class OneAdapter extends CommonRecyclerAdapter<TypeEntity> {
     @Override
     public void convert(RecyclerViewHolder holder, TypeEntity item, int position) {
 
-        FrameLayout layout=(FrameLayout) holder.getView(R.id.ll_one);
-        ImageView photo=(ImageView)holder.getView(R.id.iv_one_photo);
-        TextView name=(TextView)holder.getView(R.id.tv_one_name);
+        FrameLayout layout=holder.getView(R.id.ll_one);
+        ImageView photo=holder.getView(R.id.iv_one_photo);
+        TextView name=holder.getView(R.id.tv_one_name);
 
-        SeekBar sb_one=(SeekBar)holder.getView(R.id.sb_one);
+        SeekBar sb_one=holder.getView(R.id.sb_one);
 
         RecyclerView.LayoutParams layoutParams=(RecyclerView.LayoutParams)holder.itemView.getLayoutParams();
 

@@ -142,9 +142,9 @@ public class TwoAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
 
     class SonHolder extends RecyclerViewHolder{
 
-        TextView name=(TextView) getView(R.id.tv_two_son_name);
+        TextView name=getView(R.id.tv_two_son_name);
 
-        ImageView bf=(ImageView) getView(R.id.iv_two_son_photo);
+        ImageView bf=getView(R.id.iv_two_son_photo);
 
         View layout=getView(R.id.ll_two_son);
 

@@ -91,7 +91,7 @@ public class TwoFragment extends BaseFragment {
             @Override
             public void ok(Object obj) {
                 // obj is an int[] of {hour, minute} from the custom time dialog.
-                int[] time = ((int[]) obj);
+                int[] time = (int[]) obj;
                 setTime(time[0], time[1]);
             }
         });
