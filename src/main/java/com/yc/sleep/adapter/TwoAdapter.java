@@ -63,18 +63,18 @@ public class TwoAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
         utils=new MediaPlayerUtils();
     }
 
-    public TwoFragment oneFragment;
+    public TwoFragment twoFragment;
 
     /**
      * Stops playback and clears the selected row's flag before index is reset. The flag is looked
-     * up through index. oneFragment must be set.
+     * up through index. twoFragment must be set.
      */
     public void delete(){
         utils.pause();
         clear();
         index=-1;
         notifyDataSetChanged();
-        oneFragment.upDate();
+        twoFragment.upDate();
     }
 
     //开始所有
@@ -163,15 +163,15 @@ public class TwoAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
     public void onBindViewHolder(RecyclerViewHolder holder, int position) {
         TypeEntity entity= mData.get(position);
         if(holder instanceof SonHolder){
-            SonHolder holder1=(SonHolder) holder;
-            holder1.name.setText(entity.name);
+            SonHolder sonHolder=(SonHolder) holder;
+            sonHolder.name.setText(entity.name);
 
             // Here icon is used as a drawable resource id.
-            holder1.layout.setBackgroundResource(entity.icon);
+            sonHolder.layout.setBackgroundResource(entity.icon);
 
-            holder1.bf.setVisibility(index==position?View.VISIBLE:View.GONE);
+            sonHolder.bf.setVisibility(index==position?View.VISIBLE:View.GONE);
 
-            holder1.layout.setOnClickListener(new BaseClickListener() {
+            sonHolder.layout.setOnClickListener(new BaseClickListener() {
                 @Override
                 public void onBaseClick(View v) {
 
@@ -216,7 +216,7 @@ public class TwoAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
 
                     notifyDataSetChanged();
 
-                    oneFragment.upDate();
+                    twoFragment.upDate();
                 }
             });
 
@@ -246,10 +246,10 @@ public class TwoAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
      * Requires context to be a BasisBaseActivity. The loading layout is removed on both success
      * and error; an error on the row still chosen clears it as delete does.
      */
-    private void load(TypeEntity entity,int postion){
+    private void load(TypeEntity entity,int position){
         ((BasisBaseActivity)context).showLoadLayout();
         // The file name is 1-based, e.g. position 0 requests "yp_1.mp3".
-        int num=postion+1;
+        int num=position+1;
         HttpViode.loadOne("yp_"+num+".mp3", new BaseHttpListener() {
             @Override
             public void success(Object obj) {
@@ -258,7 +258,7 @@ public class TwoAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
                 if(entity.isSelect){
                     entity.ypUrl=(String) obj;
                     utils.initUrl(entity.ypUrl);
-                    oneFragment.upDate();
+                    twoFragment.upDate();
                 }
                 notifyDataSetChanged();
                 ((BasisBaseActivity)context).removeLoadLayout();
@@ -266,7 +266,7 @@ public class TwoAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
 
             @Override
             public void error(String msg) {
-                if(index==postion){
+                if(index==position){
                     delete();
                 }
                 ((BasisBaseActivity)context).removeLoadLayout();
@@ -280,7 +280,7 @@ public class TwoAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
     }
 
     //获取正在播放的位置
-    public int getSize(){
+    public int getIndex(){
         return index;
     }
 }

@@ -52,9 +52,9 @@ public class CustomizeTimeDialog extends BaseDialog {
 
         ok.setOnClickListener(view -> {
             if (baseDialogListener != null) {
-                int f1 = DataUtils.StrToInt(data1.get(xh.getCurrentPosition()));
-                int f2 = DataUtils.StrToInt(data2.get(fz.getCurrentPosition()));
-                baseDialogListener.ok(new int[]{f1, f2});
+                int hour = DataUtils.StrToInt(data1.get(xh.getCurrentPosition()));
+                int minute = DataUtils.StrToInt(data2.get(fz.getCurrentPosition()));
+                baseDialogListener.ok(new int[]{hour, minute});
             }
             myDismiss();
         });

@@ -27,7 +27,7 @@ public class PlayDialog extends BaseDialog {
     RecyclerView rlv;
     CommonRecyclerAdapter<TypeEntity> adapter;
 
-    public void MyShow(List<TypeEntity> data) {
+    public void myShow(List<TypeEntity> data) {
         myShow();
         mData.clear();
         mData.addAll(data);

@@ -56,8 +56,8 @@ public class LoginActivity extends BasisBaseActivity {
 
     @Override
     protected void initData() {
-        int indexOf = value.indexOf(desc);
-        int indexOf1 = value.indexOf(desc2);
+        int descStart = value.indexOf(desc);
+        int desc2Start = value.indexOf(desc2);
         SpannableString spannableString = new SpannableString(value);
 
         spannableString.setSpan(new ClickableSpan() {
@@ -75,7 +75,7 @@ public class LoginActivity extends BasisBaseActivity {
             public void updateDrawState(@NonNull TextPaint ds) {
                 ds.setUnderlineText(false);
             }
-        }, indexOf, indexOf + desc.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, descStart, descStart + desc.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
@@ -87,9 +87,9 @@ public class LoginActivity extends BasisBaseActivity {
             public void updateDrawState(@NonNull TextPaint ds) {
                 ds.setUnderlineText(false);
             }
-        }, indexOf1, indexOf1 + desc2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.main_color)), indexOf, indexOf + desc.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.main_color)), indexOf1, indexOf1 + desc2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, desc2Start, desc2Start + desc2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.main_color)), descStart, descStart + desc.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.main_color)), desc2Start, desc2Start + desc2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         xy.setText(spannableString);
         xy.setHighlightColor(getResources().getColor(R.color.color_00000000));
         // Without LinkMovementMethod the ClickableSpans never receive taps.

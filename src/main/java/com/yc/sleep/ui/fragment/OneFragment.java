@@ -304,7 +304,7 @@ public class OneFragment extends BaseFragment {
                 timingDialog.myShow();
                 break;
             case R.id.iv_one_yl:
-                dialog.MyShow(adapter.getPlays());
+                dialog.myShow(adapter.getPlays());
                 break;
         }
     }

@@ -101,8 +101,8 @@ public class TwoFragment extends BaseFragment {
             public void ok(Object obj) {
                 // obj is the option index 0 to 4, and any other value does nothing. Option 4 opens
                 // the custom dialog, whose result comes back through setTime(hour, minute).
-                int time = (int) obj;
-                switch (time) {
+                int index = (int) obj;
+                switch (index) {
                     case 0://不开启定时
                         setTime(0);
                         break;
@@ -130,7 +130,7 @@ public class TwoFragment extends BaseFragment {
         // A trailing entry of type 3 with image -1 follows the 36 tracks, which all use type 2.
         mData.add(new TypeEntity("", -1, "", 3));
         adapter = new TwoAdapter(getActivity(), mData);
-        adapter.oneFragment = this;
+        adapter.twoFragment = this;
         rlv.setAdapter(adapter);
         layoutOne = findViewById(R.id.fl_one);
         timeDesc = (TextView) findViewById(R.id.tv_one_time);
@@ -244,10 +244,10 @@ public class TwoFragment extends BaseFragment {
     }
 
     public void upDate() {
-        // A size of -1 hides the player bar, clears the play button and cancels the timer.
+        // An index of -1 hides the player bar, clears the play button and cancels the timer.
         // Otherwise the bar shows as playing and the host is told via update, so the host must be
         // a MainActivity.
-        if (adapter.getSize() == -1) {
+        if (adapter.getIndex() == -1) {
             layoutOne.setVisibility(View.GONE);
             bf.setSelected(false);
             if (timer != null) {
