@@ -162,8 +162,7 @@ public class OneAdapter extends CommonRecyclerAdapter<TypeEntity> {
 
     //调节音量
     public void upDateYl(TypeEntity entity){
-        float volume=entity.yl;
-        playUtil.setVolume(entity.name,volume);
+        playUtil.setVolume(entity.name,entity.yl);
         notifyDataSetChanged();
     }
 

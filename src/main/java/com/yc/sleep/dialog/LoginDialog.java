@@ -31,8 +31,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener {
     }
 
     public static void login(Context context) {
-        LoginDialog dialog = new LoginDialog(context);
-        dialog.myShow();
+        new LoginDialog(context).myShow();
     }
 
     @Override

@@ -53,8 +53,7 @@ public class PlayUtil {
         }
         map.clear();
         for (int i = 0; i < delete.size(); i++) {
-            MediaUtil mediaUtil = delete.get(i);
-            mediaUtil.close();
+            delete.get(i).close();
         }
         delete.clear();
     }
